@@ -1,0 +1,207 @@
+package com.pridadex.com.ss.datas;
+
+import android.content.Context;
+
+import com.pridadex.com.ss.http.redhttp;
+import com.pridadex.com.ss.video_text_edit;
+
+import it.sauronsoftware.ftp4j.FTPAbortedException;
+import it.sauronsoftware.ftp4j.FTPClient;
+import it.sauronsoftware.ftp4j.FTPDataTransferException;
+import it.sauronsoftware.ftp4j.FTPException;
+import it.sauronsoftware.ftp4j.FTPIllegalReplyException;
+import it.sauronsoftware.ftp4j.FTPListParseException;
+
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStreamWriter;
+
+/**
+ * vlog的上传和显示数据的处理
+ */
+
+public class ftp {
+    private String ftppath="wwwroot/vlog_video/";
+
+
+    /**
+     * 上传用户数据适配文件
+     */
+    public  void putdatas(final String path, final String datas){
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+
+                final FTPClient ftp =new FTPClient();
+                try {
+                    ftp.connect("files.example");
+                    ftp.login("FTP_USER","FTP_PASSWORD");
+                    File file=new File(path);
+                    ftp.createDirectory(ftppath+""+datas);
+                    ftp.changeDirectory(ftppath+""+datas);
+                    ftp.upload(file);
+
+                } catch (IOException e) {
+                    e.printStackTrace();
+                } catch (FTPIllegalReplyException e) {
+                    e.printStackTrace();
+                } catch (FTPException e) {
+                    e.printStackTrace();
+                } catch (FTPAbortedException e) {
+                    e.printStackTrace();
+                } catch (FTPDataTransferException e) {
+                    e.printStackTrace();
+                }
+            }
+        }).start();
+
+    }
+
+    /**
+     * 上传vlog和vlog_text文本
+     */
+    public  void putvlog(final String videopath_say, final File datas, final String reddatas, final long id_red, final video_text_edit activity){
+
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+
+                FTPClient ftp =new FTPClient();
+                redhttp r1=new redhttp();
+                try {
+                    ftp.connect("files.example");
+                    ftp.login("FTP_USER","FTP_PASSWORD");
+                    ftp.createDirectory(ftppath+""+reddatas+"/"+id_red);
+                    ftp.changeDirectory(ftppath+""+reddatas+"/"+id_red);
+                    File videopath=new File(videopath_say);
+                    ftp.upload(videopath);
+                    ftp.upload(datas);
+                    ftp.rename("edited.mp4","VLOG.mp4");
+                    ftp.rename("vlog_text.txt","VLOG.txt");
+
+
+                    File delete_file=datas;
+                    delete_file.delete();
+
+                    putPath(reddatas,""+r1.getHttpvideo()+reddatas+"/vlogger_datas.xml",""+r1.getHttpvideo()+reddatas+"/"+id_red+"",activity);
+
+
+                } catch (IOException e) {
+                    e.printStackTrace();
+                } catch (FTPIllegalReplyException e) {
+                    e.printStackTrace();
+                } catch (FTPException e) {
+                    e.printStackTrace();
+                } catch (FTPAbortedException e) {
+                    e.printStackTrace();
+                } catch (FTPDataTransferException e) {
+                    e.printStackTrace();
+                }
+            }
+        }).start();
+
+
+
+    }
+
+    private  void putPath(final String datas, String xml, String videos, video_text_edit activity) {
+
+        BufferedWriter writer = null;
+        String vlogdatas=xml+"<string>"+videos+"/VLOG.mp4"
+                +"<string>"+videos+"/VLOG.txt<string>"+"(one)";
+
+
+        try {
+            FileOutputStream out= activity.openFileOutput("vlog_data.txt", Context.MODE_APPEND);
+            writer=new BufferedWriter(new OutputStreamWriter(out));
+            writer.write(vlogdatas);
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            try {
+                if (writer != null) {
+                    writer.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                File  files_uri= new File("/data/data/com.pridadex.com.ss/files/vlog_data.txt");
+                FTPClient ftppath2=new FTPClient();
+                try {
+                    ftppath2.connect("files.example");
+                    ftppath2.login("FTP_USER","FTP_PASSWORD");
+                    ftppath2.changeDirectory(ftppath+""+datas+"/");
+                    ftppath2.append(files_uri);
+                    files_uri.delete();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                } catch (FTPIllegalReplyException e) {
+                    e.printStackTrace();
+                } catch (FTPException e) {
+                    e.printStackTrace();
+                } catch (FTPAbortedException e) {
+                    e.printStackTrace();
+                } catch (FTPDataTransferException e) {
+                    e.printStackTrace();
+                }
+            }
+        }).start();
+
+    }
+
+    public void it() {
+
+        try {
+            Thread.sleep(5000);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    /**
+     * 得到对应数量的ID
+     */
+    public int creatframgermemt_vlog_size(final String[] folder){
+      final int[] size = {0};
+      new Thread(new Runnable() {
+          @Override
+          public void run() {
+              FTPClient ftp =new FTPClient();
+              try {
+                  ftp.connect("files.example");
+                  ftp.login("FTP_USER","FTP_PASSWORD");
+
+                  for (int i=0;i<folder.length;i++){
+                      ftp.changeDirectory(ftppath+""+folder[i]);
+                      String []names = ftp.listNames();
+                      for (int j=0;j<names.length;j++){
+                          size[0]=size[0]+1;
+                      }
+                  }
+
+              } catch (IOException e) {
+                  e.printStackTrace();
+              } catch (FTPIllegalReplyException e) {
+                  e.printStackTrace();
+              } catch (FTPException e) {
+                  e.printStackTrace();
+              } catch (FTPAbortedException e) {
+                  e.printStackTrace();
+              } catch (FTPDataTransferException e) {
+                  e.printStackTrace();
+              } catch (FTPListParseException e) {
+                  e.printStackTrace();
+              }
+          }
+      }).start();
+        return size[0];
+    }
+
+}
