@@ -92,9 +92,8 @@ public class login1 extends AppCompatActivity {
         editor.putString("vlog_home", home);
         editor.putString("vlog_like", like);
         editor.putString("vlog_lianxi", lianxi);
-        // apply() writes the XML file asynchronously, while the upload below reads that file
-        // rather than these in-memory values.
-        editor.apply();
+        // commit() writes the XML file now: the upload below reads that file.
+        editor.commit();
         Intent intent = new Intent(login1.this, vlogger_main.class);
         startActivity(intent);
         // Same file that init checks for existence.

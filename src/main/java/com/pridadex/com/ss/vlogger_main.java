@@ -77,6 +77,7 @@ public class vlogger_main extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Intent intent=new Intent(vlogger_main.this,login1.class);
+                intent.putExtra("photo",ss.createphoto());
                 startActivity(intent);
             }
         });
@@ -84,7 +85,8 @@ public class vlogger_main extends AppCompatActivity {
         vlog_main_setting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent=new Intent(vlogger_main.this,SettingActivity.class);
+                Intent intent=new Intent(vlogger_main.this,login1.class);
+                intent.putExtra("photo",ss.createphoto());
                 startActivity(intent);
             }
         });

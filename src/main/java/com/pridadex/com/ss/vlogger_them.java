@@ -36,6 +36,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import jp.wasabeef.glide.transformations.BlurTransformation;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
@@ -144,29 +146,12 @@ public class vlogger_them extends AppCompatActivity {
                         content.write(bs,0,len);
                     }
                     String s=content.toString();
-                    //按</string>拆分资料文件，依次取出各字段
-                    String[] ss=s.split("</string>");
-                    String idss=ss[1].replace(" <string name=\"vlog_boy_girl\">","");
-                    String idsss=idss.replace("</string>","");
-                    Message msg= handler.obtainMessage(1,idsss);
-
-                    String idid=ss[3].replace("<string name=\"vlog_home\">","");
-                    String idididi=idid.replace("</string>","");
-                    Message msg2=handler.obtainMessage(3,idididi);
-
-
-
-                    String ididid=ss[4].replace("<string name=\"vlog_lianxi\">","");
-                    String idirst=ididid.replace("</string>","");
-                    Message msg3=handler.obtainMessage(5,idirst);
-
-                    String ididi=ss[5].replace("<string name=\"vlog_age\">","");
-                    String idsim=ididi.replace("</string>","");
-                    Message msg4=handler.obtainMessage(2,idsim);
-
-                    String idss3=ss[6].replace("<string name=\"vlog_like\">","");
-                    String idstr=idss3.replace("</string>","");
-                    Message msg5=handler.obtainMessage(4,idstr);
+                    //按name属性取出各字段
+                    Message msg= handler.obtainMessage(1,field(s,"vlog_boy_girl"));
+                    Message msg2=handler.obtainMessage(3,field(s,"vlog_home"));
+                    Message msg3=handler.obtainMessage(5,field(s,"vlog_lianxi"));
+                    Message msg4=handler.obtainMessage(2,field(s,"vlog_age"));
+                    Message msg5=handler.obtainMessage(4,field(s,"vlog_like"));
 
                     handler.sendMessage(msg);
                     handler.sendMessage(msg2);
@@ -194,6 +179,11 @@ public class vlogger_them extends AppCompatActivity {
             }
         }).start();
     }
+    private String field(String xml, String name) {
+        Matcher matcher = Pattern.compile("<string name=\"" + name + "\">([^<]*)</string>").matcher(xml);
+        return matcher.find() ? matcher.group(1) : "";
+    }
+
     private void loadBlurAndSetStatusBar() {
         //状态栏半透明
         StatusBarUtil.setTranslucent(vlogger_them.this, 112);

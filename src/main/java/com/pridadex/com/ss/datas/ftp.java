@@ -39,7 +39,11 @@ public class ftp {
                     ftp.connect("files.example");
                     ftp.login("FTP_USER","FTP_PASSWORD");
                     File file=new File(path);
-                    ftp.createDirectory(ftppath+""+datas);
+                    try {
+                        ftp.createDirectory(ftppath+""+datas);
+                    } catch (FTPException e) {
+                        // 文件夹已存在时继续上传
+                    }
                     ftp.changeDirectory(ftppath+""+datas);
                     ftp.upload(file);
 

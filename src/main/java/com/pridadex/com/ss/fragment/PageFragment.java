@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.pridadex.com.ss.Method.Id_Customer;
 import com.pridadex.com.ss.R;
 import com.pridadex.com.ss.adapter.VideoAdapter;
 import com.pridadex.com.ss.datas.VlogVideo_datas;
@@ -45,7 +46,6 @@ public class PageFragment extends Fragment {
     private String vlog_id;
     private List<VlogVideo_datas> vlogVideo_datas_List=new ArrayList<>();
     private String vlog_text;
-    vlogger_them Vlogger_Them=new vlogger_them();
 
 
     private Handler handler =new Handler(){
@@ -101,7 +101,8 @@ public class PageFragment extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        String id=Vlogger_Them.getidString();
+        String id=getActivity() instanceof vlogger_them ? ((vlogger_them) getActivity()).getidString()
+                : new Id_Customer(getContext()).createCustomer();
         if (id==null){
             id="流浪";
             creatvlogger_time(id);
