@@ -1,5 +1,5 @@
 // The host's part under Robolectric: Android gives the app /data/data/<package>/, which the app's code
-// names; Robolectric gives it another folder, so that path is linked to it (as root).
+// names (with its files/); Robolectric gives it another folder, so that path is linked to it (as root).
 package host;
 
 import android.content.Context;
@@ -14,5 +14,6 @@ public class AndroidHost {
         Files.createDirectories(link.getParent());
         Files.deleteIfExists(link);
         Files.createSymbolicLink(link, context.getDataDir().toPath());
+        context.getFilesDir();
     }
 }

@@ -91,7 +91,7 @@ public class FTPClient {
 
     private void check(boolean done) throws FTPException {
         if (!done) {
-            throw new FTPException(client.getReplyCode(), client.getReplyString().trim());
+            throw new FTPException(client.getReplyCode(), client.getReplyString().substring(4).trim());
         }
     }
 }

@@ -53,8 +53,13 @@ public abstract class AppTest {
         return new File(home, "wwwroot/vlog_video/" + path);
     }
 
-    static String read(File file) throws Exception {
-        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+    /** The file's text, or "" while it is not there. */
+    static String read(File file) {
+        try {
+            return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            return "";
+        }
     }
 
     static void write(File file, String text) throws Exception {
@@ -69,7 +74,7 @@ public abstract class AppTest {
                 .putString("vlog_home", "成都").putString("vlog_like", "旅行").putString("vlog_lianxi", "qq").commit();
         server(name).mkdirs();
         Files.copy(new File(context.getDataDir(), "shared_prefs/vlogger_datas.xml").toPath(),
-                server(name + "/vlogger_datas.xml").toPath());
+                server(name + "/vlogger_datas.xml").toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
     }
 
     /** A vlog on the server as publishing leaves it: its folder and its vlog_data.txt entry. */
@@ -82,10 +87,10 @@ public abstract class AppTest {
                 java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.APPEND);
     }
 
-    /** Runs the main looper until the condition holds, for ten seconds at most. */
+    /** Lets the app's time pass until the condition holds, for ten seconds at most. */
     static void await(String what, BooleanSupplier done) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             if (done.getAsBoolean()) {
                 return;
             }
@@ -119,5 +124,9 @@ public abstract class AppTest {
 
     static String text(View parent, int id) {
         return ((android.widget.TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
     }
 }
