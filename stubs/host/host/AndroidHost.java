@@ -14,6 +14,5 @@ public class AndroidHost {
         Files.createDirectories(link.getParent());
         Files.deleteIfExists(link);
         Files.createSymbolicLink(link, context.getDataDir().toPath());
-        context.getFilesDir();
     }
 }

@@ -6,6 +6,7 @@ package host;
 
 import com.sun.net.httpserver.HttpServer;
 
+import org.apache.ftpserver.ConnectionConfigFactory;
 import org.apache.ftpserver.FtpServer;
 import org.apache.ftpserver.FtpServerFactory;
 import org.apache.ftpserver.DataConnectionConfigurationFactory;
@@ -46,6 +47,9 @@ public class VlogServer {
         FtpServerFactory factory = new FtpServerFactory();
         factory.addListener("default", listener.createListener());
         factory.setUserManager(users);
+        ConnectionConfigFactory connections = new ConnectionConfigFactory();
+        connections.setMaxLogins(0);  // no limit: the app leaves sessions open until they are collected
+        factory.setConnectionConfig(connections.createConnectionConfig());
         ftp = factory.createServer();
         ftp.start();
 

@@ -136,6 +136,7 @@ public class vlogger_them extends AppCompatActivity {
                     ftpClient.connect("vlog-server.example");
                     ftpClient.login("FTP_USER","FTP_PASSWORD");
                     ftpClient.changeDirectory(ftppath +id);
+                    file1.getParentFile().mkdirs();
                     ftpClient.download("vlogger_datas.xml",file1);
                     ftpClient.listNames();
                     FileInputStream fileInputStream=new FileInputStream(file1);

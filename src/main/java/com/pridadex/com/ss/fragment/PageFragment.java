@@ -123,6 +123,7 @@ public class PageFragment extends Fragment {
                     ftpClient.connect("ftp.vlog-server.example");
                     ftpClient.login("FTP_USER", "FTP_PASSWORD");
                     ftpClient.changeDirectory(ftppath + vlogger_id );
+                    local_id.getParentFile().mkdirs();
                     ftpClient.download("vlog_data.txt",local_id);
                     String[] vloggers_name = ftpClient.listNames();
                     FileInputStream inputStream= new FileInputStream(local_id);

@@ -248,6 +248,7 @@ public class VideoFragmenr extends Fragment {
             ftpClient.connect("ftp.vlog-server.example");
             ftpClient.login("FTP_USER", "FTP_PASSWORD");
             ftpClient.changeDirectory(ftppath + vlogger_name);
+            local_data.getParentFile().mkdirs();
             ftpClient.download("vlog_data.txt", local_data);
             String[] local_file = ftpClient.listNames();
             FileInputStream inputStream = new FileInputStream(local_data);
