@@ -41,8 +41,7 @@ public class video_text_edit extends AppCompatActivity {
     private vlog_datas vlog_datas1;
     private static final String VLOG_VIDEO_PATH = "VLOG_VIDEO_PATH";
     /**
-     * init reads this static field rather than the intent extra, so the screen must be opened
-     * through start().
+     * init sets this field from the intent extra, which survives a recreated activity.
      */
     private static String vlog_video;
 
@@ -72,9 +71,15 @@ public class video_text_edit extends AppCompatActivity {
         }
 
         MediaMetadataRetriever media = new MediaMetadataRetriever();
+        vlog_video = getIntent().getStringExtra(VLOG_VIDEO_PATH);
         // vlog_video must point to a readable media file; setDataSource throws otherwise.
         media.setDataSource(vlog_video);
         Bitmap vlog_bitmap = media.getFrameAtTime();
+        try {
+            media.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         video_look = (JzvdStd) findViewById(R.id.video_look);
         video_look.setUp(vlog_video, Customer + "的VLOG", 0);
         video_look.thumbImageView.setImageBitmap(vlog_bitmap);
@@ -110,9 +115,8 @@ public class video_text_edit extends AppCompatActivity {
         private void putftp(String text, String id) {
             BufferedWriter out = null;
             try {
-                // MODE_APPEND with no separator: publishing "a" and then "b" leaves "ab" in the
-                // file.
-                out = new BufferedWriter(new OutputStreamWriter(openFileOutput("vlog_text.txt", Context.MODE_APPEND)));
+                // MODE_PRIVATE replaces the file, so it holds this vlog's text alone.
+                out = new BufferedWriter(new OutputStreamWriter(openFileOutput("vlog_text.txt", Context.MODE_PRIVATE)));
                 out.write(text);
             } catch (IOException e) {
                 e.printStackTrace();

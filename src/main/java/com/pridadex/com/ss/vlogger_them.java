@@ -146,6 +146,7 @@ public class vlogger_them extends AppCompatActivity {
                     while ((len=fileInputStream.read(bs))!=-1){
                         content.write(bs,0,len);
                     }
+                    fileInputStream.close();
                     String s=content.toString();
                     //按name属性取出各字段
                     Message msg= handler.obtainMessage(1,field(s,"vlog_boy_girl"));
@@ -159,7 +160,6 @@ public class vlogger_them extends AppCompatActivity {
                     handler.sendMessage(msg3);
                     handler.sendMessage(msg4);
                     handler.sendMessage(msg5);
-                    ftpClient.disconnect(true);
 
 
                 } catch (IOException e) {
@@ -174,6 +174,12 @@ public class vlogger_them extends AppCompatActivity {
                     e.printStackTrace();
                 } catch (FTPListParseException e) {
                     e.printStackTrace();
+                } finally {
+                    try {
+                        ftpClient.disconnect(true);
+                    } catch (Exception e) {
+                        // 未连上时无需断开
+                    }
                 }
 
 

@@ -9,10 +9,13 @@ import android.widget.EditText;
 
 import cn.jzvd.JzvdStd;
 
+import com.pridadex.com.ss.datas.ftp;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -64,6 +67,32 @@ public class PublishTest extends AppTest {
 
         RecyclerView list = start(video_player.class, null).findViewById(R.id.recycler_video_list);
         await("the vlog in the feed", () -> rows(list).contains("小红|今天去爬山"));
+
+        // Publishing again from the same screen is refused (its folder exists); the next screen's vlog has its own text.
+        ((EditText) publish.findViewById(R.id.vlog_text)).setText("再发一次");
+        publish.findViewById(R.id.upout_vlog).performClick();
+        video_text_edit second = open();
+        ((EditText) second.findViewById(R.id.vlog_text)).setText("下山了");
+        second.findViewById(R.id.upout_vlog).performClick();
+        await("the second vlog entry", () -> read(server("小红/vlog_data.txt")).split("\\(one\\)").length == 2);
+        File last = server("小红").listFiles(File::isDirectory)[0];
+        for (File time : server("小红").listFiles(File::isDirectory)) {
+            last = time.getName().compareTo(last.getName()) > 0 ? time : last;
+        }
+        assertEquals("下山了", read(new File(last, "VLOG.txt")));
+        assertEquals(server("小红").list().length, new ftp().creatframgermemt_vlog_size(new String[]{"小红"}));
+    }
+
+    @Test
+    public void theRecreatedPublishScreenShowsTheVideoOfItsIntent() throws Exception {
+        File edited = new File(context.getFilesDir(), "edited.mp4");
+        write(edited, "my video");
+        Field path = video_text_edit.class.getDeclaredField("vlog_video");
+        path.setAccessible(true);
+        path.set(null, null);  // the process was killed, and Android recreates the screen from its intent
+        Intent intent = new Intent(context, video_text_edit.class).putExtra("VLOG_VIDEO_PATH", edited.getPath());
+        video_text_edit publish = start(video_text_edit.class, intent);
+        assertEquals(edited.getPath(), ((JzvdStd) publish.findViewById(R.id.video_look)).jzDataSource.getCurrentUrl());
     }
 
     /** The publish screen for a recorded edited.mp4, opened as MainActivity opens it. */

@@ -29,7 +29,7 @@ public class StartTest extends AppTest {
         ViewGroup tabs = home.findViewById(R.id.nv1);
         assertEquals(3, tabs.getChildCount());
         assertEquals("我", ((TextView) tabs.getChildAt(2)).getText().toString());
-        assertTrue(Arrays.asList(shadowOf(home).getLastRequestedPermission().requestedPermissions)
-                .contains(Manifest.permission.RECORD_AUDIO));
+        assertEquals(Arrays.asList(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.RECORD_AUDIO), Arrays.asList(shadowOf(home).getLastRequestedPermission().requestedPermissions));
     }
 }

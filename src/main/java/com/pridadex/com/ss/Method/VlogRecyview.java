@@ -36,7 +36,7 @@ public class VlogRecyview {
         /*
           得到相关视频访问路径
          */
-        new Thread(new Runnable() {
+        Thread loader = new Thread(new Runnable() {
             @Override
             public void run() {
                 FTPClient ftpClient=new FTPClient();
@@ -53,11 +53,13 @@ public class VlogRecyview {
                                 .url(r1.getHttp()+"vlog_video/" + names[i]+ "/vlog_data.txt")
                                 .build();
                         String[] vlog=client.newCall(request).execute().body().string().split("-");
-                        VlogVideo_datas vlog_datas=new VlogVideo_datas();
-                        vlog_datas.setTv_video(vlog[i]);
-                        videoList.add(vlog_datas);
+                        for (int j=0;j<vlog.length;j++){
+                            VlogVideo_datas vlog_datas=new VlogVideo_datas();
+                            vlog_datas.setTv_video(vlog[j]);
+                            videoList.add(vlog_datas);
+                        }
 
-                        Message message=handler.obtainMessage(1,vlog[i]);
+                        Message message=handler.obtainMessage(1,videoList);
                         handler.sendMessage(message);
 
                     }
@@ -74,9 +76,22 @@ public class VlogRecyview {
                     e.printStackTrace();
                 } catch (FTPListParseException e) {
                     e.printStackTrace();
+                } finally {
+                    try {
+                        ftpClient.disconnect(true);
+                    } catch (Exception e) {
+                        // 未连上时无需断开
+                    }
                 }
             }
-        }).start();
+        });
+        // 等线程取完数据再返回列表
+        loader.start();
+        try {
+            loader.join();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
         return videoList;
     }
 

@@ -9,7 +9,7 @@ import com.pridadex.com.ss.fragment.PageFragment;
 
 public class ViewPagerAdapter extends FragmentPagerAdapter {
 
-    final int PAGE_COUNT = 5;
+    final int PAGE_COUNT = 4;
     private String tabTitles[] = new String[] { "VLOG", "收藏","关注","粉丝" };
     private Context context;
 

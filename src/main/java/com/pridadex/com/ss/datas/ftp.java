@@ -57,6 +57,12 @@ public class ftp {
                     e.printStackTrace();
                 } catch (FTPDataTransferException e) {
                     e.printStackTrace();
+                } finally {
+                    try {
+                        ftp.disconnect(true);
+                    } catch (Exception e) {
+                        // 未连上时无需断开
+                    }
                 }
             }
         }).start();
@@ -102,6 +108,12 @@ public class ftp {
                     e.printStackTrace();
                 } catch (FTPDataTransferException e) {
                     e.printStackTrace();
+                } finally {
+                    try {
+                        ftp.disconnect(true);
+                    } catch (Exception e) {
+                        // 未连上时无需断开
+                    }
                 }
             }
         }).start();
@@ -153,6 +165,12 @@ public class ftp {
                     e.printStackTrace();
                 } catch (FTPDataTransferException e) {
                     e.printStackTrace();
+                } finally {
+                    try {
+                        ftppath2.disconnect(true);
+                    } catch (Exception e) {
+                        // 未连上时无需断开
+                    }
                 }
             }
         }).start();
@@ -174,7 +192,7 @@ public class ftp {
      */
     public int creatframgermemt_vlog_size(final String[] folder){
       final int[] size = {0};
-      new Thread(new Runnable() {
+      Thread counter = new Thread(new Runnable() {
           @Override
           public void run() {
               FTPClient ftp =new FTPClient();
@@ -202,9 +220,22 @@ public class ftp {
                   e.printStackTrace();
               } catch (FTPListParseException e) {
                   e.printStackTrace();
+              } finally {
+                  try {
+                      ftp.disconnect(true);
+                  } catch (Exception e) {
+                      // 未连上时无需断开
+                  }
               }
           }
-      }).start();
+      });
+        // 数完再返回
+        counter.start();
+        try {
+            counter.join();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
         return size[0];
     }
 

@@ -17,9 +17,10 @@ public class vlog_datas_list {
       vlogVideo_datas=new VlogVideo_datas();
     }
     public List<VlogVideo_datas> getVlogVideo_datas1() {
-        return vlogVideo_datas1;
+        return vlogVideo_datas_List;
     }
     public void setVlogVideo_datas1(String text, String video) {
+        vlogVideo_datas=new VlogVideo_datas();
 
         vlogVideo_datas.setTv_video(video);
         vlogVideo_datas.setTv_text(text);

@@ -24,6 +24,7 @@ import it.sauronsoftware.ftp4j.FTPException;
 import it.sauronsoftware.ftp4j.FTPIllegalReplyException;
 import it.sauronsoftware.ftp4j.FTPListParseException;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -129,14 +130,15 @@ public class PageFragment extends Fragment {
                     FileInputStream inputStream= new FileInputStream(local_id);
                     byte[] buff= new byte[1024];
                     int length=0;
-                    String str_text1 = null;
+                    ByteArrayOutputStream content = new ByteArrayOutputStream();
                     while ((length = inputStream.read(buff)) != -1) {
-                        String chunk = new String(buff, 0, length);
-                        str_text1 = str_text1 == null ? chunk : str_text1 + chunk;
+                        content.write(buff, 0, length);
                     }
-                    String[] datas_split=str_text1.split("(one)");
-                    for (int j = 0; j < vloggers_name.length - 2; j++) {
-                        if (datas_split[j] != null) {
+                    inputStream.close();
+                    String str_text1 = content.toString();
+                    String[] datas_split=str_text1.split("\\(one\\)");
+                    for (int j = 0; j < datas_split.length; j++) {
+                        if (datas_split[j].split("<string>").length > 2) {
                             // after splitting on <string>: [1] video url, [2] description url
                             String[] xml_split=datas_split[j].split("<string>");
                             Message message = handler.obtainMessage(1, xml_split[1]);
@@ -154,7 +156,6 @@ public class PageFragment extends Fragment {
 
                         }
                     }
-                    ftpClient.disconnect(true);
                 }catch (IOException e) {
                     e.printStackTrace();
                 } catch (FTPIllegalReplyException e) {
@@ -167,6 +168,12 @@ public class PageFragment extends Fragment {
                     e.printStackTrace();
                 } catch (FTPListParseException e) {
                     e.printStackTrace();
+                } finally {
+                    try {
+                        ftpClient.disconnect(true);
+                    } catch (Exception e) {
+                        // 未连上时无需断开
+                    }
                 }
             }
         }).start();

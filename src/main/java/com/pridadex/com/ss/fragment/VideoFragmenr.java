@@ -28,6 +28,7 @@ import it.sauronsoftware.ftp4j.FTPException;
 import it.sauronsoftware.ftp4j.FTPIllegalReplyException;
 import it.sauronsoftware.ftp4j.FTPListParseException;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -121,13 +122,16 @@ public class VideoFragmenr extends Fragment {
         swipe_video_list.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                onCreate(null);
-                try {
-                    Thread.sleep(2000);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-                swipe_video_list.setRefreshing(false);
+                // 保留前五条内置vlog，重新读取服务器上的vlog
+                vlogVideo_datas_List.subList(5, vlogVideo_datas_List.size()).clear();
+                recyclerView_video_list.getAdapter().notifyDataSetChanged();
+                getVideoListData();
+                swipe_video_list.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        swipe_video_list.setRefreshing(false);
+                    }
+                }, 2000);
             }
         });
 
@@ -182,7 +186,6 @@ public class VideoFragmenr extends Fragment {
                     for (int i = 0; i < vlogger_name.length; i++) {
                         creatvlogger_time(vlogger_name[i]);
                     }
-                    ftpClient.disconnect(true);
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (FTPIllegalReplyException e) {
@@ -195,6 +198,12 @@ public class VideoFragmenr extends Fragment {
                     e.printStackTrace();
                 } catch (FTPListParseException e) {
                     e.printStackTrace();
+                } finally {
+                    try {
+                        ftpClient.disconnect(true);
+                    } catch (Exception e) {
+                        // 未连上时无需断开
+                    }
                 }
             }
         }).start();
@@ -254,14 +263,15 @@ public class VideoFragmenr extends Fragment {
             FileInputStream inputStream = new FileInputStream(local_data);
             byte[] buff = new byte[1024];
             int length = 0;
-            String str_text1 = null;
+            ByteArrayOutputStream content = new ByteArrayOutputStream();
             while ((length = inputStream.read(buff)) != -1) {
-                String chunk = new String(buff, 0, length);
-                str_text1 = str_text1 == null ? chunk : str_text1 + chunk;
+                content.write(buff, 0, length);
             }
-            String[] datas_local = str_text1.split("(one)");
-            for (int j = 0; j < local_file.length - 2; j++) {
-                if (datas_local[j] != null) {
+            inputStream.close();
+            String str_text1 = content.toString();
+            String[] datas_local = str_text1.split("\\(one\\)");
+            for (int j = 0; j < datas_local.length; j++) {
+                if (datas_local[j].split("<string>").length > 2) {
                     // after splitting on <string>: [1] video url, [2] description url
                     String[] xml = datas_local[j].split("<string>");
                     Message message = handler.obtainMessage(1, xml[1]);
@@ -279,7 +289,6 @@ public class VideoFragmenr extends Fragment {
 
                 }
             }
-            ftpClient.disconnect(true);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (FTPIllegalReplyException e) {
@@ -292,6 +301,12 @@ public class VideoFragmenr extends Fragment {
             e.printStackTrace();
         } catch (FTPListParseException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                ftpClient.disconnect(true);
+            } catch (Exception e) {
+                // 未连上时无需断开
+            }
         }
     }
 
