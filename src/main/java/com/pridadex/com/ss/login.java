@@ -18,8 +18,8 @@ public class login extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        login_number = (EditText) findViewById(R.id.login_number);
-        login_passwd = (EditText) findViewById(R.id.login_passwd);
+        login_number = findViewById(R.id.login_number);
+        login_passwd = findViewById(R.id.login_passwd);
     }
 
     public void onLogin(View view) {

@@ -38,13 +38,13 @@ public class login1 extends AppCompatActivity {
         Bundle bundle = intent.getExtras();
         // Callers must start this screen with an extras bundle holding "photo"; getExtras()
         // returns null when no extras were set.
-        number = (String) bundle.getString("photo");
-        vlog_age = (EditText) findViewById(R.id.vlog_age);
-        vlog_name = (EditText) findViewById(R.id.vlog_id);
-        vlog_boy_girl = (EditText) findViewById(R.id.vlog_boy_girl);
-        vlog_home = (EditText) findViewById(R.id.vlog_home);
-        vlog_like = (EditText) findViewById(R.id.vlog_like);
-        vlog_lianxi = (EditText) findViewById(R.id.vlog_lianxi);
+        number = bundle.getString("photo");
+        vlog_age = findViewById(R.id.vlog_age);
+        vlog_name = findViewById(R.id.vlog_id);
+        vlog_boy_girl = findViewById(R.id.vlog_boy_girl);
+        vlog_home = findViewById(R.id.vlog_home);
+        vlog_like = findViewById(R.id.vlog_like);
+        vlog_lianxi = findViewById(R.id.vlog_lianxi);
         // This path must match the package name and the "vlogger_datas" preferences written in
         // onSaveEdit, so fields are prefilled only after a first save.
         File file = new File("/data/data/com.pridadex.com.ss/shared_prefs/vlogger_datas.xml");
@@ -57,7 +57,7 @@ public class login1 extends AppCompatActivity {
             vlog_lianxi.setText(id_customer.createlianxi());
             vlog_like.setText(id_customer.createlike());
         }
-        FloatOnKeyboardLayout root_view = (FloatOnKeyboardLayout) findViewById(R.id.root_view);
+        FloatOnKeyboardLayout root_view = findViewById(R.id.root_view);
         // The keyboard float is anchored on the gender field, with the margin set below.
         root_view.setAnchor(findViewById(R.id.vlog_boy_girl));
         root_view.setPopupListener(new FloatOnKeyboardLayout.OnKeyboardPopupListener() {

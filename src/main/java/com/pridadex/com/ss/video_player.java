@@ -68,7 +68,7 @@ public class video_player extends AppCompatActivity {
 
     private void initchu() {
         Toast.makeText(video_player.this, "请保证网络信号正常，稍等10秒后将会有惊喜。", Toast.LENGTH_SHORT).show();
-        NavigationView nv = (NavigationView) this.findViewById(R.id.nv1);
+        NavigationView nv = this.findViewById(R.id.nv1);
         List<NavigationView.Model> navigationModels = new ArrayList<>();
         navigationModels.add(new NavigationView.Model.Builder(R.drawable.daoshouwei, R.drawable.daoshou).title("每日精彩").build());
         navigationModels.add(new NavigationView.Model.Builder(R.drawable.daomakewei, R.drawable.daomake).title("Make视频").build());

@@ -80,11 +80,11 @@ public class video_text_edit extends AppCompatActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        video_look = (JzvdStd) findViewById(R.id.video_look);
+        video_look = findViewById(R.id.video_look);
         video_look.setUp(vlog_video, Customer + "的VLOG", 0);
         video_look.thumbImageView.setImageBitmap(vlog_bitmap);
-        vlog_text = (EditText) findViewById(R.id.vlog_text);
-        upout_vlog = (Button) findViewById(R.id.upout_vlog);
+        vlog_text = findViewById(R.id.vlog_text);
+        upout_vlog = findViewById(R.id.upout_vlog);
         upout_vlog.setOnClickListener(vlog);
     }
 
@@ -105,7 +105,7 @@ public class video_text_edit extends AppCompatActivity {
                 Intent intent = new Intent(video_text_edit.this, login.class);
                 startActivity(intent);
             } else {
-                vlog_text = (EditText) findViewById(R.id.vlog_text);
+                vlog_text = findViewById(R.id.vlog_text);
                 putftp(vlog_text.getText().toString(), Customer);
                 // Shown as soon as the thread starts, before putvlog has finished.
                 Toast.makeText(video_text_edit.this, "已发布", Toast.LENGTH_LONG).show();

@@ -25,7 +25,7 @@ public class vlog_video extends AppCompatActivity {
     }
 
     private void init() {
-        vlog_video_listlayout = (LinearLayout) findViewById(R.id.vlog_video_listlayout);
+        vlog_video_listlayout = findViewById(R.id.vlog_video_listlayout);
 
         okHttpClient = new OkHttpClient();
         // Each pass clears the layout before adding, so after five passes only the last VideoView

@@ -93,20 +93,20 @@ public class vlogger_main extends AppCompatActivity {
     }
 
     private void initcreate() {
-        setting= (TextView) findViewById(R.id.setting);
-        vlog_main_id= (TextView) findViewById(R.id.vlog_main_id);
-        vlog_main_age= (TextView) findViewById(R.id.vlog_main_age);
-        vlog_main_boy_girl= (TextView) findViewById(R.id.vlog_main_boy_girl);
-        vlog_main_like= (TextView) findViewById(R.id.vlog_main_like);
-        vlog_main_lianxi= (TextView) findViewById(R.id.vlog_main_lianxi);
-        vlog_main_home= (TextView) findViewById(R.id.vlog_main_home);
-        vlog_main_img= (ImageView) findViewById(R.id.vlog_main_img);
-        vlog_main_setting= (ImageView) findViewById(R.id.vlog_main_setting);
-        toolbarmain_tab=(TabLayout)findViewById(R.id.toolbarmain_tab);
-        main_vpmain_container=(ViewPager)findViewById(R.id.main_vpmain_container);
-        headmain_layout = (LinearLayout) findViewById(R.id.headmain_layout);
-        rootmain_layout = (CoordinatorLayout) findViewById(R.id.rootmain_layout);
-        mCollapsingToolbarLayoutmain = (CollapsingToolbarLayout) findViewById(R.id.collapsingmain_toolbar_layout);
+        setting= findViewById(R.id.setting);
+        vlog_main_id= findViewById(R.id.vlog_main_id);
+        vlog_main_age= findViewById(R.id.vlog_main_age);
+        vlog_main_boy_girl= findViewById(R.id.vlog_main_boy_girl);
+        vlog_main_like= findViewById(R.id.vlog_main_like);
+        vlog_main_lianxi= findViewById(R.id.vlog_main_lianxi);
+        vlog_main_home= findViewById(R.id.vlog_main_home);
+        vlog_main_img= findViewById(R.id.vlog_main_img);
+        vlog_main_setting= findViewById(R.id.vlog_main_setting);
+        toolbarmain_tab=findViewById(R.id.toolbarmain_tab);
+        main_vpmain_container=findViewById(R.id.main_vpmain_container);
+        headmain_layout = findViewById(R.id.headmain_layout);
+        rootmain_layout = findViewById(R.id.rootmain_layout);
+        mCollapsingToolbarLayoutmain = findViewById(R.id.collapsingmain_toolbar_layout);
 
         ViewPagerAdapter mViewPagerAdapter=new ViewPagerAdapter(getSupportFragmentManager(),vlogger_main.this);
         main_vpmain_container.setAdapter(mViewPagerAdapter);
@@ -156,7 +156,7 @@ public class vlogger_main extends AppCompatActivity {
     }
 
     private void initchu() {
-        NavigationView navigationView2 = (NavigationView) findViewById(R.id.nv2);
+        NavigationView navigationView2 = findViewById(R.id.nv2);
 
         List<NavigationView.Model> items = new ArrayList<>();
         items.add(new NavigationView.Model.Builder(R.drawable.daoshouwei,R.drawable.daoshou)

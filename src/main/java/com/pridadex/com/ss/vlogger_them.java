@@ -70,18 +70,18 @@ public class vlogger_them extends AppCompatActivity {
     }
 
     private void init() {
-        vlog_them_id= (TextView) findViewById(R.id.vlog_them_id);
-        vlog_them_age= (TextView) findViewById(R.id.vlog_them_age);
-        vlog_them_boy_girl= (TextView) findViewById(R.id.vlog_them_boy_girl);
-        vlog_them_like= (TextView) findViewById(R.id.vlog_them_like);
-        vlog_them_lianxi= (TextView) findViewById(R.id.vlog_them_lianxi);
-        vlog_them_home= (TextView) findViewById(R.id.vlog_them_home);
-        vlog_them_img= (ImageView) findViewById(R.id.vlog_them_img);
-        toolbar_tab=(TabLayout)findViewById(R.id.toolbar_tab);
-        main_vp_container=(ViewPager)findViewById(R.id.main_vp_container);
-        head_layout = (LinearLayout) findViewById(R.id.head_layout);
-        root_layout = (CoordinatorLayout) findViewById(R.id.root_layout);
-        mCollapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar_layout);
+        vlog_them_id= findViewById(R.id.vlog_them_id);
+        vlog_them_age= findViewById(R.id.vlog_them_age);
+        vlog_them_boy_girl= findViewById(R.id.vlog_them_boy_girl);
+        vlog_them_like= findViewById(R.id.vlog_them_like);
+        vlog_them_lianxi= findViewById(R.id.vlog_them_lianxi);
+        vlog_them_home= findViewById(R.id.vlog_them_home);
+        vlog_them_img= findViewById(R.id.vlog_them_img);
+        toolbar_tab=findViewById(R.id.toolbar_tab);
+        main_vp_container=findViewById(R.id.main_vp_container);
+        head_layout = findViewById(R.id.head_layout);
+        root_layout = findViewById(R.id.root_layout);
+        mCollapsingToolbarLayout = findViewById(R.id.collapsing_toolbar_layout);
         id=getIntent().getBundleExtra("data").getString("vlogger_them");
         getdatavloggger(id);
         vlog_them_id.setText(id);

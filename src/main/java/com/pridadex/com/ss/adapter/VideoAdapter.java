@@ -58,23 +58,23 @@ public class VideoAdapter extends  RecyclerView.Adapter<VideoAdapter.ViewHolder>
        public ViewHolder(View view){
            super(view);
 
-           tv_img=(ImageView) view.findViewById(R.id.tv_img);
+           tv_img=view.findViewById(R.id.tv_img);
 
-           tv_id=(TextView)view.findViewById(R.id.tv_id);
+           tv_id=view.findViewById(R.id.tv_id);
 
-           tv_text=(TextView)view.findViewById(R.id.tv_text);
+           tv_text=view.findViewById(R.id.tv_text);
 
-           tv_video_time=(TextView)view.findViewById(R.id.tv_video_time);
+           tv_video_time=view.findViewById(R.id.tv_video_time);
 
-           tv_video_look=(TextView)view.findViewById(R.id.tv_video_look);
+           tv_video_look=view.findViewById(R.id.tv_video_look);
 
-           tv_video_like=(TextView)view.findViewById(R.id.tv_video_like);
+           tv_video_like=view.findViewById(R.id.tv_video_like);
 
-           tv_video_collect=(TextView)view.findViewById(R.id.tv_video_collect);
+           tv_video_collect=view.findViewById(R.id.tv_video_collect);
 
-           tv_video=(JazdVideoFX) view.findViewById(R.id.tv_video);
+           tv_video=view.findViewById(R.id.tv_video);
 
-           tv_title=(LinearLayout) view.findViewById(R.id.tv_title);
+           tv_title=view.findViewById(R.id.tv_title);
 
        }
    }
