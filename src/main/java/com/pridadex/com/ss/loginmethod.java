@@ -30,11 +30,10 @@ public class loginmethod {
      * FormBody.Builder.add throws on a null value, so both setters must run before this.
      */
     public RequestBody setfile() {
-        RequestBody requestBody = new FormBody.Builder()
+        return new FormBody.Builder()
                 .add("username", numeber)//键值对
                 .add("password", passwd)//键值对
                 .build();
-        return requestBody;
     }
 
 

@@ -126,7 +126,7 @@ public class PageFragment extends Fragment {
                     ftpClient.changeDirectory(ftppath + vlogger_id );
                     local_id.getParentFile().mkdirs();
                     ftpClient.download("vlog_data.txt",local_id);
-                    String[] vloggers_name = ftpClient.listNames();
+                    ftpClient.listNames();
                     FileInputStream inputStream= new FileInputStream(local_id);
                     byte[] buff= new byte[1024];
                     int length=0;
@@ -135,12 +135,11 @@ public class PageFragment extends Fragment {
                         content.write(buff, 0, length);
                     }
                     inputStream.close();
-                    String str_text1 = content.toString();
-                    String[] datas_split=str_text1.split("\\(one\\)");
+                    String[] datas_split=content.toString().split("\\(one\\)");
                     for (int j = 0; j < datas_split.length; j++) {
-                        if (datas_split[j].split("<string>").length > 2) {
-                            // after splitting on <string>: [1] video url, [2] description url
-                            String[] xml_split=datas_split[j].split("<string>");
+                        // after splitting on <string>: [1] video url, [2] description url
+                        String[] xml_split=datas_split[j].split("<string>");
+                        if (xml_split.length > 2) {
                             Message message = handler.obtainMessage(1, xml_split[1]);
                             Message message_id = handler.obtainMessage(0,vlogger_id);
                             Request request = new Request.Builder()
