@@ -37,7 +37,7 @@ public class video_text_edit extends AppCompatActivity {
      * same value.
      */
     private long time = System.currentTimeMillis();
-    private String Customer, Customer_null;
+    private String Customer;
     private vlog_datas vlog_datas1;
     private static final String VLOG_VIDEO_PATH = "VLOG_VIDEO_PATH";
     /**
@@ -63,7 +63,7 @@ public class video_text_edit extends AppCompatActivity {
     private void init() {
         Id_Customer id_customer = new Id_Customer(video_text_edit.this);
         Customer = id_customer.createCustomer();
-        if (Customer_null == Customer) {
+        if (Customer == null) {
             // Starting login does not end init; the rest of the method still runs.
             Toast.makeText(video_text_edit.this, "请先注册后再使用该功能", Toast.LENGTH_SHORT).show();
             Intent intent = new Intent(video_text_edit.this, login.class);
@@ -81,7 +81,7 @@ public class video_text_edit extends AppCompatActivity {
             e.printStackTrace();
         }
         video_look = findViewById(R.id.video_look);
-        video_look.setUp(vlog_video, Customer + "的VLOG", 0);
+        video_look.setUp(vlog_video, Customer + "的VLOG", Jzvd.SCREEN_WINDOW_NORMAL);
         video_look.thumbImageView.setImageBitmap(vlog_bitmap);
         vlog_text = findViewById(R.id.vlog_text);
         upout_vlog = findViewById(R.id.upout_vlog);
@@ -97,7 +97,6 @@ public class video_text_edit extends AppCompatActivity {
         public void onClick(View view) {
             // The name is read again on each click, since registration may have happened after
             // init.
-            Customer = null;
             Id_Customer id_customer = new Id_Customer(video_text_edit.this);
             Customer = id_customer.createCustomer();
             if (Customer == null) {

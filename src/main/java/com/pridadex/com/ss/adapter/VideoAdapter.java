@@ -15,6 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.jzvd.Jzvd;
+
 import com.pridadex.com.ss.Method.JazdVideoFX;
 import com.pridadex.com.ss.R;
 import com.pridadex.com.ss.datas.VlogVideo_datas;
@@ -134,7 +136,7 @@ public class VideoAdapter extends  RecyclerView.Adapter<VideoAdapter.ViewHolder>
         holder.tv_video.thumbImageView.setImageBitmap(bitmap);
 
 
-        holder.tv_video.setUp(video.getTv_video(),video.getTv_id()+"的VLOG",0);
+        holder.tv_video.setUp(video.getTv_video(),video.getTv_id()+"的VLOG",Jzvd.SCREEN_WINDOW_NORMAL);
 
 
     }
