@@ -79,14 +79,14 @@ public class video_player extends AppCompatActivity {
         nv.build();
         nv.setOnTabSelectedListener(new NavigationView.OnTabSelectedListener() {
             @Override
-            public void selected(int index, NavigationView.Model old) {
-                if (old.getTitle() == "每日精彩") {
+            public void selected(int index, NavigationView.Model model) {
+                if (model.getTitle() == "每日精彩") {
                     Intent intent = new Intent(video_player.this, video_player.class);
                     startActivity(intent);
-                } else if (old.getTitle() == "Make视频") {
+                } else if (model.getTitle() == "Make视频") {
                     Intent intent = new Intent(video_player.this, MainActivity.class);
                     startActivity(intent);
-                } else if (old.getTitle() == "我") {
+                } else if (model.getTitle() == "我") {
                     Id_Customer id_customer = new Id_Customer(video_player.this);
                     // A null name from Id_Customer means no profile is saved: the user is sent to
                     // login, otherwise to vlogger_main.

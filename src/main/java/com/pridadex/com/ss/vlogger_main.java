@@ -65,19 +65,19 @@ public class vlogger_main extends AppCompatActivity {
 
 
     private void initdata() {
-        Id_Customer ss=new Id_Customer(vlogger_main.this);
-        vlog_main_id.setText(ss.createCustomer());
-        vlog_main_age.setText(ss.createage());
-        vlog_main_boy_girl.setText(ss.createboy_girl());
-        vlog_main_home.setText(ss.createhome());
-        vlog_main_lianxi.setText(ss.createlianxi());
-        vlog_main_like.setText(ss.createlike());
+        Id_Customer id_customer=new Id_Customer(vlogger_main.this);
+        vlog_main_id.setText(id_customer.createCustomer());
+        vlog_main_age.setText(id_customer.createage());
+        vlog_main_boy_girl.setText(id_customer.createboy_girl());
+        vlog_main_home.setText(id_customer.createhome());
+        vlog_main_lianxi.setText(id_customer.createlianxi());
+        vlog_main_like.setText(id_customer.createlike());
 
         setting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent=new Intent(vlogger_main.this,login1.class);
-                intent.putExtra("photo",ss.createphoto());
+                intent.putExtra("photo",id_customer.createphoto());
                 startActivity(intent);
             }
         });
@@ -86,7 +86,7 @@ public class vlogger_main extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Intent intent=new Intent(vlogger_main.this,login1.class);
-                intent.putExtra("photo",ss.createphoto());
+                intent.putExtra("photo",id_customer.createphoto());
                 startActivity(intent);
             }
         });

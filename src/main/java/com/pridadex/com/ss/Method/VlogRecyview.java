@@ -40,7 +40,7 @@ public class VlogRecyview {
             @Override
             public void run() {
                 FTPClient ftpClient=new FTPClient();
-                redhttp r1=new redhttp();
+                redhttp redHttp=new redhttp();
                 try {
                     ftpClient.connect("files.example");
                     ftpClient.login("FTP_USER","FTP_PASSWORD");
@@ -50,7 +50,7 @@ public class VlogRecyview {
                     for (int i=0;i<names.length;i++){
                         OkHttpClient client = new OkHttpClient();
                         Request request = new Request.Builder()
-                                .url(r1.getHttp()+"vlog_video/" + names[i]+ "/vlog_data.txt")
+                                .url(redHttp.getHttp()+"vlog_video/" + names[i]+ "/vlog_data.txt")
                                 .build();
                         String[] vlog=client.newCall(request).execute().body().string().split("-");
                         for (int j=0;j<vlog.length;j++){
