@@ -80,7 +80,7 @@ public class PublishTest extends AppTest {
             last = time.getName().compareTo(last.getName()) > 0 ? time : last;
         }
         assertEquals("下山了", read(new File(last, "VLOG.txt")));
-        assertEquals(server("小红").list().length, new ftp().creatframgermemt_vlog_size(new String[]{"小红"}));
+        assertEquals(server("小红").list().length, new ftp().creatfragment_vlog_size(new String[]{"小红"}));
     }
 
     @Test

@@ -29,7 +29,7 @@ public class ftp {
     /**
      * 上传用户数据适配文件
      */
-    public  void putdatas(final String path, final String datas){
+    public  void putdatas(final String path, final String vlogger_id){
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -40,11 +40,11 @@ public class ftp {
                     ftp.login("FTP_USER","FTP_PASSWORD");
                     File file=new File(path);
                     try {
-                        ftp.createDirectory(ftppath+""+datas);
+                        ftp.createDirectory(ftppath+vlogger_id);
                     } catch (FTPException e) {
                         // 文件夹已存在时继续上传
                     }
-                    ftp.changeDirectory(ftppath+""+datas);
+                    ftp.changeDirectory(ftppath+vlogger_id);
                     ftp.upload(file);
 
                 } catch (IOException e) {
@@ -72,30 +72,28 @@ public class ftp {
     /**
      * 上传vlog和vlog_text文本
      */
-    public  void putvlog(final String videopath_say, final File datas, final String reddatas, final long id_red, final video_text_edit activity){
+    public  void putvlog(final String videopath, final File text_file, final String vlogger_id, final long time, final video_text_edit activity){
 
         new Thread(new Runnable() {
             @Override
             public void run() {
 
                 FTPClient ftp =new FTPClient();
-                redhttp r1=new redhttp();
+                redhttp redHttp=new redhttp();
                 try {
                     ftp.connect("files.example");
                     ftp.login("FTP_USER","FTP_PASSWORD");
-                    ftp.createDirectory(ftppath+""+reddatas+"/"+id_red);
-                    ftp.changeDirectory(ftppath+""+reddatas+"/"+id_red);
-                    File videopath=new File(videopath_say);
-                    ftp.upload(videopath);
-                    ftp.upload(datas);
+                    ftp.createDirectory(ftppath+vlogger_id+"/"+time);
+                    ftp.changeDirectory(ftppath+vlogger_id+"/"+time);
+                    ftp.upload(new File(videopath));
+                    ftp.upload(text_file);
                     ftp.rename("edited.mp4","VLOG.mp4");
                     ftp.rename("vlog_text.txt","VLOG.txt");
 
 
-                    File delete_file=datas;
-                    delete_file.delete();
+                    text_file.delete();
 
-                    putPath(reddatas,""+r1.getHttpvideo()+reddatas+"/vlogger_datas.xml",""+r1.getHttpvideo()+reddatas+"/"+id_red+"",activity);
+                    putPath(vlogger_id,redHttp.getHttpvideo()+vlogger_id+"/vlogger_datas.xml",redHttp.getHttpvideo()+vlogger_id+"/"+time,activity);
 
 
                 } catch (IOException e) {
@@ -122,7 +120,7 @@ public class ftp {
 
     }
 
-    private  void putPath(final String datas, String xml, String videos, video_text_edit activity) {
+    private  void putPath(final String vlogger_id, String xml, String videos, video_text_edit activity) {
 
         BufferedWriter writer = null;
         String vlogdatas=xml+"<string>"+videos+"/VLOG.mp4"
@@ -147,14 +145,14 @@ public class ftp {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                File  files_uri= new File("/data/data/com.pridadex.com.ss/files/vlog_data.txt");
-                FTPClient ftppath2=new FTPClient();
+                File  local_data= new File("/data/data/com.pridadex.com.ss/files/vlog_data.txt");
+                FTPClient ftp=new FTPClient();
                 try {
-                    ftppath2.connect("files.example");
-                    ftppath2.login("FTP_USER","FTP_PASSWORD");
-                    ftppath2.changeDirectory(ftppath+""+datas+"/");
-                    ftppath2.append(files_uri);
-                    files_uri.delete();
+                    ftp.connect("files.example");
+                    ftp.login("FTP_USER","FTP_PASSWORD");
+                    ftp.changeDirectory(ftppath+vlogger_id+"/");
+                    ftp.append(local_data);
+                    local_data.delete();
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (FTPIllegalReplyException e) {
@@ -167,7 +165,7 @@ public class ftp {
                     e.printStackTrace();
                 } finally {
                     try {
-                        ftppath2.disconnect(true);
+                        ftp.disconnect(true);
                     } catch (Exception e) {
                         // 未连上时无需断开
                     }
@@ -190,7 +188,7 @@ public class ftp {
     /**
      * 得到对应数量的ID
      */
-    public int creatframgermemt_vlog_size(final String[] folder){
+    public int creatfragment_vlog_size(final String[] folder){
       final int[] size = {0};
       Thread counter = new Thread(new Runnable() {
           @Override
@@ -201,7 +199,7 @@ public class ftp {
                   ftp.login("FTP_USER","FTP_PASSWORD");
 
                   for (int i=0;i<folder.length;i++){
-                      ftp.changeDirectory(ftppath+""+folder[i]);
+                      ftp.changeDirectory(ftppath+folder[i]);
                       String []names = ftp.listNames();
                       for (int j=0;j<names.length;j++){
                           size[0]=size[0]+1;

@@ -51,7 +51,7 @@ public class VideoFragmenr extends Fragment {
     private String vlog_id;
     private VlogVideo_datas listXML;
 
-    com.pridadex.com.ss.datas.vlog_datas_list vlog_datas_list = new vlog_datas_list();
+    vlog_datas_list vlog_datas_list = new vlog_datas_list();
     private List<VlogVideo_datas> vlogVideo_datas_List = new ArrayList<>();
 
     private Handler handler = new Handler() {
@@ -177,7 +177,6 @@ public class VideoFragmenr extends Fragment {
             @Override
             public void run() {
                 FTPClient ftpClient = new FTPClient();
-                new redhttp();
                 try {
                     ftpClient.connect("ftp.vlog-server.example");
                     ftpClient.login("FTP_USER", "FTP_PASSWORD");
@@ -210,10 +209,10 @@ public class VideoFragmenr extends Fragment {
     }
 
     private void init() {
-        creatframgermemt_vlog();
+        creatfragment_vlog();
     }
 
-    private void creatframgermemt_vlog() {
+    private void creatfragment_vlog() {
         creatvlogger();
     }
 
@@ -223,7 +222,6 @@ public class VideoFragmenr extends Fragment {
             public void run() {
                 Looper.prepare();
                 FTPClient ftpClient = new FTPClient();
-                new redhttp();
                 try {
                     ftpClient.connect("ftp.vlog-server.example");
                     ftpClient.login("FTP_USER", "FTP_PASSWORD");
@@ -259,7 +257,7 @@ public class VideoFragmenr extends Fragment {
             ftpClient.changeDirectory(ftppath + vlogger_name);
             local_data.getParentFile().mkdirs();
             ftpClient.download("vlog_data.txt", local_data);
-            String[] local_file = ftpClient.listNames();
+            ftpClient.listNames();
             FileInputStream inputStream = new FileInputStream(local_data);
             byte[] buff = new byte[1024];
             int length = 0;
@@ -268,12 +266,11 @@ public class VideoFragmenr extends Fragment {
                 content.write(buff, 0, length);
             }
             inputStream.close();
-            String str_text1 = content.toString();
-            String[] datas_local = str_text1.split("\\(one\\)");
+            String[] datas_local = content.toString().split("\\(one\\)");
             for (int j = 0; j < datas_local.length; j++) {
-                if (datas_local[j].split("<string>").length > 2) {
-                    // after splitting on <string>: [1] video url, [2] description url
-                    String[] xml = datas_local[j].split("<string>");
+                // after splitting on <string>: [1] video url, [2] description url
+                String[] xml = datas_local[j].split("<string>");
+                if (xml.length > 2) {
                     Message message = handler.obtainMessage(1, xml[1]);
                     Message message1 = handler.obtainMessage(0, vlogger_name);
                     Request request = new Request.Builder()
